@@ -143,7 +143,7 @@ public class book extends Activity {
 				// The banner is added to Row3 only after an ad loads, so no empty slot takes up
 				// space before then.
 				LinearLayout layout = (LinearLayout) findViewById(R.id.Row3);
-				layout.addView(adView);
+				if (adView.getParent() == null) layout.addView(adView);
 			}
 		});
 
@@ -242,8 +242,9 @@ public class book extends Activity {
 					ostream = new FileOutputStream(wallpaperDirectory);
 					} catch (FileNotFoundException e1){
 					e1.printStackTrace();
+					return;
 					}
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 80, ostream);
 					try {
 					ostream.close();
 					} catch (IOException e){
@@ -254,9 +255,7 @@ public class book extends Activity {
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("image/*");
 
-					// This URI must name the same file written above; renaming the folder or file
-					// means changing both.
-					Uri screenshotUri = Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png");
+					Uri screenshotUri = Uri.fromFile(wallpaperDirectory);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM,	screenshotUri);
 					startActivity(Intent.createChooser(sharingIntent,"Share via"));
 

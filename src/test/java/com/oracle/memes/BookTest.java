@@ -2,6 +2,7 @@ package com.oracle.memes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -86,18 +88,25 @@ public class BookTest {
 		File file = new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.png");
 		tap(R.id.share);
 		byte[] first = Files.readAllBytes(file.toPath());
-		assertEquals(0xFFD8, (first[0] & 0xFF) << 8 | first[1] & 0xFF); // JPEG
+		assertEquals(0x8950, (first[0] & 0xFF) << 8 | first[1] & 0xFF); // PNG
 		Intent chooser = shadowOf(book).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		tap(R.id.next);
 		tap(R.id.share);
 		assertFalse(Arrays.equals(first, Files.readAllBytes(file.toPath())));
+
+		// A file that can't be opened is not shared.
+		file.delete();
+		new File(file, "x").mkdirs();
+		shadowOf(book).clearNextStartedActivities();
+		tap(R.id.share);
+		assertNull(shadowOf(book).getNextStartedActivity());
 	}
 
 	@Test
@@ -120,6 +129,11 @@ public class BookTest {
 		assertEquals(0, row3.getChildCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(row3.getChildAt(0) instanceof AdView);
+
+		// A refreshed banner stays where it is.
+		((AdView) row3.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, row3.getChildCount());
 	}
 
 	@Test
