@@ -220,18 +220,18 @@ public class book extends Activity {
 				
 				// The same file is deleted and recreated on each share, so only the latest shared
 				// picture is kept.
-				File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/pic_jokes/pic_jokes.png");
-				if(!wallpaperDirectory.exists()){
+				File pictureFile = new File(Environment.getExternalStorageDirectory() + "/pic_jokes/pic_jokes.png");
+				if(!pictureFile.exists()){
 				try {
-					wallpaperDirectory.createNewFile();
+					pictureFile.createNewFile();
 					} catch (IOException e) {
 					e.printStackTrace();
 					}
 				}
 				else{
-					wallpaperDirectory.delete();
+					pictureFile.delete();
 					try {
-						wallpaperDirectory.createNewFile();
+						pictureFile.createNewFile();
 						} catch (IOException e) {
 						e.printStackTrace();
 						}
@@ -239,7 +239,7 @@ public class book extends Activity {
 				}
 				FileOutputStream ostream = null;
 				try {
-					ostream = new FileOutputStream(wallpaperDirectory);
+					ostream = new FileOutputStream(pictureFile);
 					} catch (FileNotFoundException e1){
 					e1.printStackTrace();
 					return;
@@ -255,7 +255,7 @@ public class book extends Activity {
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("image/*");
 
-					Uri screenshotUri = Uri.fromFile(wallpaperDirectory);
+					Uri screenshotUri = Uri.fromFile(pictureFile);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM,	screenshotUri);
 					startActivity(Intent.createChooser(sharingIntent,"Share via"));
 
