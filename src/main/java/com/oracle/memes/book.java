@@ -133,7 +133,6 @@ public class book extends Activity {
 		
 		// Add the AdView to the view hierarchy. The view will have no size
 		// until the ad is loaded.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.Row3);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -142,7 +141,7 @@ public class book extends Activity {
 			public void onAdLoaded() {
 				// The banner is added to Row3 only after an ad loads, so no empty slot takes up
 				// space before then.
-				LinearLayout layout = (LinearLayout) findViewById(R.id.Row3);
+				LinearLayout layout = findViewById(R.id.Row3);
 				if (adView.getParent() == null) layout.addView(adView);
 			}
 		});
@@ -152,7 +151,7 @@ public class book extends Activity {
 		if (chapter_num == 1) {
 
 			// get the reference of ImageView
-			image01 = (ImageView) findViewById(R.id.imageView1);
+			image01 = findViewById(R.id.imageView1);
 			// Set the image to ImageView
 			Bitmap bm = BitmapFactory.decodeResource(getResources(),
 					pics[index]);
@@ -161,14 +160,14 @@ public class book extends Activity {
 
 		}
 
-		image01 = (ImageView) findViewById(R.id.imageView1);
+		image01 = findViewById(R.id.imageView1);
 		// Set the image to ImageView
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), pics[index]);
 		image01.setImageBitmap(bm);
 		usingSimpleImage(image01);
 		implicitIntent = new Intent(getApplicationContext(), book.class);
 		/** Show the next and back buttons **/
-		next = (Button) findViewById(R.id.next);
+		next = findViewById(R.id.next);
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -188,7 +187,7 @@ public class book extends Activity {
 			}
 		});
 
-		back = (Button) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -202,7 +201,7 @@ public class book extends Activity {
 
 		});
 		
-		share = (Button) findViewById(R.id.share);
+		share = findViewById(R.id.share);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
