@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * One test a job of the book, started as the launcher starts it and driven by its own views.
+ * What the book does, each started as the launcher starts it and driven by its own views.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
